@@ -9,7 +9,7 @@ import java.nio.file.Paths;
 public class AndroidAppProcess
 {
     public final int pid;
-    public final String name;
+    private final String name;
 
     public AndroidAppProcess(int pid, String name)
     {
