@@ -22,4 +22,10 @@ public class Stat
     {
         return Long.parseLong(fields[15 - 3]);
     }
+
+    /** Clock ticks after boot at which the process started, field 22. */
+    public long starttime()
+    {
+        return Long.parseLong(fields[22 - 3]);
+    }
 }

@@ -3,6 +3,7 @@ package com.app.ramcleaner.speed.booster.optimizer.Adapters;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.util.Log;
@@ -78,9 +79,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             Statm statm = process.statm();
 
             holder.appmemory.setText(Formatter.formatFileSize(context, statm.getSize()));
-            // stime and utime are CPU clock ticks from /proc/<pid>/stat; their sum divided by 100
-            // gives the figure, with integer division, e.g. 250 + 150 = 400 ticks gives "4%".
-            holder.cpupercentage.setText(((stat.stime() + stat.utime()) / 100L) + "%");
+            // stime and utime are CPU clock ticks from /proc/<pid>/stat, 100 a second; their sum is
+            // shown as a share of the ticks since the process started, e.g. 250 + 150 = 400 ticks in
+            // 800 gives "50%".
+            long running = SystemClock.elapsedRealtime() / 10L - stat.starttime();
+            holder.cpupercentage.setText(((stat.stime() + stat.utime()) * 100L / Math.max(running, 1L)) + "%");
         } catch (IOException e) {
             // On a read failure the memory and CPU texts keep whatever the layout or an earlier
             // bind left in them.

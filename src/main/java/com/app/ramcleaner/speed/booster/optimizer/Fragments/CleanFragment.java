@@ -51,13 +51,14 @@ public class CleanFragment extends Fragment {
     static float []sizes=new float[2];
     static String lastboost;
     /**
-     * totalmemorybeforeclean is set only in onCreateView, so every boost on the same view measures
-     * its gain against usage when the view was created.
+     * totalmemorybeforeclean is the usage measured when the view is created and again just before
+     * each boost kills the processes.
      */
     static Long lastmemorycleaned,totalmemorybeforeclean;
     static Float freememorypercent;
     Memory memory;
     List<ApplicationInfo> packages;
+    int processkilled;
     LoadToast lt;
     Context context;
     CircleProgressView mCircleProgressView;
@@ -184,6 +185,10 @@ public class CleanFragment extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                // The screen was left during the boost: the boost ends here.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 lt.success();
                                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                                 addmain();
@@ -246,7 +251,10 @@ public class CleanFragment extends Fragment {
 
     public void kilallprocess()
     {
-        // The field packages is overwritten on every call, and buildDialog later reads its size.
+        totalmemorybeforeclean=memory.totalRamMemorySize()-memory.freeRamMemorySize();
+        // The field packages is overwritten on every call, and processkilled counts the packages
+        // that this call kills, for buildDialog.
+        processkilled=0;
         PackageManager pm = context.getPackageManager();
         packages = pm.getInstalledApplications(0);
 
@@ -265,6 +273,7 @@ public class CleanFragment extends Fragment {
                 // killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and only
                 // ends processes the system considers safe to kill.
                 mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+                processkilled++;
             }
         }
 
@@ -314,8 +323,7 @@ public class CleanFragment extends Fragment {
 
 
     /**
-     * Callers pass packages.size(), the number of installed applications scanned, including the
-     * system apps that were skipped.
+     * Callers pass processkilled, the number of packages whose background processes were killed.
      */
     private void buildDialog(int animationSource,int processkilled,String memorycleaned)
     {
@@ -376,7 +384,7 @@ public class CleanFragment extends Fragment {
         {
             requestNewInterstitial();
             kilallprocess();
-            buildDialog(R.anim.slide_bottom,packages.size(),getmemoryfromsharedpref());
+            buildDialog(R.anim.slide_bottom,processkilled,getmemoryfromsharedpref());
         }
         // The listener is replaced on every call, so only the latest boost's close handler runs.
         mInterstitialAd.setAdListener(new AdListener()
@@ -384,9 +392,13 @@ public class CleanFragment extends Fragment {
             @Override
             public void onAdClosed()
             {
+                if (getActivity() == null)
+                {
+                    return;
+                }
                 requestNewInterstitial();
                 kilallprocess();
-                buildDialog(R.anim.slide_bottom,packages.size(),getmemoryfromsharedpref());
+                buildDialog(R.anim.slide_bottom,processkilled,getmemoryfromsharedpref());
             }
         });
     }

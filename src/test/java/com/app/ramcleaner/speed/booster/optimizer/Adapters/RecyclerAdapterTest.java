@@ -3,6 +3,7 @@ package com.app.ramcleaner.speed.booster.optimizer.Adapters;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,9 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +32,10 @@ public class RecyclerAdapterTest
     @Test
     public void listsAProcessRunningUnderAnAppName() throws Exception
     {
-        Process process = new ProcessBuilder("bash", "-c", "exec -a com.example.notes sleep 60").start();
+        // A first screen loads the classes, so that the process below, which keeps a CPU busy from
+        // its start, shares it with less; its figure is its share, not its few seconds of CPU.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Process process = new ProcessBuilder("bash", "-c", "exec -a com.example.notes bash -c 'while :; do :; done'").start();
         try
         {
             long pid = process.pid();
@@ -53,13 +59,18 @@ public class RecyclerAdapterTest
             {
                 position++;
             }
+            // Robolectric's clock is set to the time since boot, and the row is bound again with it.
+            String uptime = new String(Files.readAllBytes(Paths.get("/proc/uptime"))).split(" ")[0];
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.round(Double.parseDouble(uptime) * 1000) - SystemClock.elapsedRealtime()));
+            adapter.notifyItemChanged(position);
             list.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
 
             View row = list.findViewHolderForAdapterPosition(position).itemView;
             assertEquals("Notes", ((TextView) row.findViewById(R.id.txtappname)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.appmemory)).getText().toString().matches("[\\d.,]+ \\w*B"));
-            assertTrue(((TextView) row.findViewById(R.id.cpupercentage)).getText().toString().matches("\\d+%"));
+            String cpu = ((TextView) row.findViewById(R.id.cpupercentage)).getText().toString();
+            assertTrue(cpu, cpu.matches("\\d+%") && Integer.parseInt(cpu.replace("%", "")) >= 20);
         }
         finally
         {

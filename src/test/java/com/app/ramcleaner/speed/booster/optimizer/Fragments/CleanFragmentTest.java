@@ -17,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -78,7 +83,24 @@ public class CleanFragmentTest
         assertEquals("null", text(activity, R.id.txtmemorycleaned));
     }
 
+    /** As on a device, killing an app's processes frees memory: a gigabyte a package here. */
+    @Implements(ActivityManager.class)
+    public static class ShadowFreeingActivityManager extends ShadowActivityManager
+    {
+        @Implementation
+        @Override
+        protected void killBackgroundProcesses(String packageName)
+        {
+            super.killBackgroundProcesses(packageName);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            getMemoryInfo(memoryInfo);
+            memoryInfo.availMem += GB;
+            setMemoryInfo(memoryInfo);
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowFreeingActivityManager.class)
     public void boostKillsUserAppsAndSavesTheResult()
     {
         setMemory(4 * GB, GB);
@@ -90,19 +112,29 @@ public class CleanFragmentTest
         assertNull(shadowOf(activityManager).getBackgroundPackage());
 
         install("com.example.notes", 0);
-        setMemory(4 * GB, 2 * GB);
         boost(activity);
         assertEquals("com.example.notes", shadowOf(activityManager).getBackgroundPackage());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        int installed = context.getPackageManager().getInstalledApplications(0).size();
         assertEquals("RAM Successfully Boosted", shadowOf(dialog).getTitle().toString());
-        assertEquals("Process Killed:" + installed + "\nMemory Cleaned:1 GB", shadowOf(dialog).getMessage().toString());
+        assertEquals("Process Killed:1\nMemory Cleaned:1 GB", shadowOf(dialog).getMessage().toString());
         assertTrue(text(activity, R.id.txtlastboost).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("1 GB", text(activity, R.id.txtmemorycleaned));
 
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(text(activity, R.id.txtlastboost), text(reopened, R.id.txtlastboost));
         assertEquals("1 GB", text(reopened, R.id.txtmemorycleaned));
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheBoostEndsIt()
+    {
+        setMemory(4 * GB, GB);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.boost).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
