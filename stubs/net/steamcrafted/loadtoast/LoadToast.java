@@ -24,7 +24,7 @@ public class LoadToast
 
     public LoadToast(Context context)
     {
-        content = (ViewGroup) ((Activity) context).findViewById(android.R.id.content);
+        content = ((Activity) context).findViewById(android.R.id.content);
         toast = new LinearLayout(context);
         toast.setGravity(Gravity.CENTER_VERTICAL);
         toast.setPadding(24, 16, 24, 16);

@@ -45,11 +45,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         public MyViewHolder(View view)
         {
             super(view);
-            appname = (TextView) view.findViewById(R.id.txtappname);
-            appmemory = (TextView) view.findViewById(R.id.appmemory);
-            cpupercentage = (TextView) view.findViewById(R.id.cpupercentage);
-            icon= (ImageView)view.findViewById(R.id.icon);
-            appcheck= (CheckBox)view.findViewById(R.id.appcheck);
+            appname = view.findViewById(R.id.txtappname);
+            appmemory = view.findViewById(R.id.appmemory);
+            cpupercentage = view.findViewById(R.id.cpupercentage);
+            icon= view.findViewById(R.id.icon);
+            appcheck= view.findViewById(R.id.appcheck);
         }
     }
 

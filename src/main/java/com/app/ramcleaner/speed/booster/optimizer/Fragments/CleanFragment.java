@@ -119,16 +119,16 @@ public class CleanFragment extends Fragment {
         String totalramstring=Memory.formatSize(totalRAM);
 
 
-        txtusedmemory= (TextView)rootView.findViewById(R.id.usedmemory);
-        txtfreememory= (TextView)rootView.findViewById(R.id.freememory);
-        txttotalmemory= (TextView)rootView.findViewById(R.id.totalmemory);
-        pb_free=(ProgressBar)rootView.findViewById(R.id.pb_free);
-        pb_used=(ProgressBar)rootView.findViewById(R.id.pb_used);
-        pb_total=(ProgressBar)rootView.findViewById(R.id.pb_total);
+        txtusedmemory= rootView.findViewById(R.id.usedmemory);
+        txtfreememory= rootView.findViewById(R.id.freememory);
+        txttotalmemory= rootView.findViewById(R.id.totalmemory);
+        pb_free=rootView.findViewById(R.id.pb_free);
+        pb_used=rootView.findViewById(R.id.pb_used);
+        pb_total=rootView.findViewById(R.id.pb_total);
         pb_total.setProgress(100);
 
-        lastboot=(TextView)rootView.findViewById(R.id.txtlastboost);
-        cleanedmemory=(TextView)rootView.findViewById(R.id.txtmemorycleaned);
+        lastboot=rootView.findViewById(R.id.txtlastboost);
+        cleanedmemory=rootView.findViewById(R.id.txtmemorycleaned);
         cleanedmemory.setText(getmemoryfromsharedpref());
         txtusedmemory.setText(totalusedramstring);
         txtfreememory.setText(totalfreeramstring);
@@ -145,7 +145,7 @@ public class CleanFragment extends Fragment {
         pb_used.setProgress(dd);
         pb_free.setProgress(100 - dd);
 
-        mCircleProgressView = (CircleProgressView) rootView.findViewById(R.id.circle_progress_view);
+        mCircleProgressView = rootView.findViewById(R.id.circle_progress_view);
         mCircleProgressView.setTextEnabled(true);
         mCircleProgressView.setInterpolator(new AccelerateDecelerateInterpolator());
         mCircleProgressView.setStartAngle(0);
@@ -161,7 +161,7 @@ public class CleanFragment extends Fragment {
 
 
         //Progressbar color animation and other UI Stuffs
-        boost=(Button)rootView.findViewById(R.id.boost);
+        boost=rootView.findViewById(R.id.boost);
         boost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class RecyclerAdapterTest
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(packageInfo);
 
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            RecyclerView list = activity.findViewById(R.id.recycler_view);
             RecyclerAdapter adapter = (RecyclerAdapter) list.getAdapter();
             int position = 0;
             while (adapter.getItem(position).pid != pid)
