@@ -262,9 +262,7 @@ public class CleanFragment extends Fragment {
 
         for (ApplicationInfo packageInfo : packages)
         {
-            // FLAG_SYSTEM is bit value 1, so comparing the masked result with 1 matches exactly
-            // the system apps.
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
             {
                 // system apps are left running
             }
