@@ -42,7 +42,7 @@ public class CleanFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     TextView txtfreememory,txtusedmemory,txttotalmemory;
     ProgressBar pb_free,pb_used,pb_total;
-    TextView lastboot,cleanedmemory;
+    TextView txtlastboost,cleanedmemory;
     Button boost;
     /**
      * These statics are shared by every CleanFragment instance and keep their values after a
@@ -55,7 +55,7 @@ public class CleanFragment extends Fragment {
      * each boost kills the processes.
      */
     static Long lastmemorycleaned,totalmemorybeforeclean;
-    static Float freememorypercent;
+    static Float usedmemorypercent;
     Memory memory;
     List<ApplicationInfo> packages;
     int processkilled;
@@ -127,29 +127,29 @@ public class CleanFragment extends Fragment {
         pb_total=rootView.findViewById(R.id.pb_total);
         pb_total.setProgress(100);
 
-        lastboot=rootView.findViewById(R.id.txtlastboost);
+        txtlastboost=rootView.findViewById(R.id.txtlastboost);
         cleanedmemory=rootView.findViewById(R.id.txtmemorycleaned);
         cleanedmemory.setText(getmemoryfromsharedpref());
         txtusedmemory.setText(totalusedramstring);
         txtfreememory.setText(totalfreeramstring);
         txttotalmemory.setText(totalramstring);
-        lastboot.setText(getdatefromsharedpref());
+        txtlastboost.setText(getdatefromsharedpref());
 
-         // Despite the name this is the used share, e.g. 3 GB used of 4 GB gives 75, so pb_used
+         // The used share, e.g. 3 GB used of 4 GB gives 75, so pb_used
          // shows 75 and pb_free 25.
-         freememorypercent = (float) usedRAM / totalRAM * 100;
+         usedmemorypercent = (float) usedRAM / totalRAM * 100;
          sizes[0]=usedRAM;
          sizes[1]=totalRAM;
         // Rounding the percentage keeps the two bars summing to exactly 100.
-        int dd=Math.round(freememorypercent);
-        pb_used.setProgress(dd);
-        pb_free.setProgress(100 - dd);
+        int roundedpercent=Math.round(usedmemorypercent);
+        pb_used.setProgress(roundedpercent);
+        pb_free.setProgress(100 - roundedpercent);
 
         mCircleProgressView = rootView.findViewById(R.id.circle_progress_view);
         mCircleProgressView.setTextEnabled(true);
         mCircleProgressView.setInterpolator(new AccelerateDecelerateInterpolator());
         mCircleProgressView.setStartAngle(0);
-        mCircleProgressView.setProgressWithAnimation(freememorypercent,3000);
+        mCircleProgressView.setProgressWithAnimation(usedmemorypercent,3000);
 
 
 
@@ -258,7 +258,7 @@ public class CleanFragment extends Fragment {
         PackageManager pm = context.getPackageManager();
         packages = pm.getInstalledApplications(0);
 
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 
         for (ApplicationInfo packageInfo : packages)
         {
@@ -270,7 +270,7 @@ public class CleanFragment extends Fragment {
             {
                 // killBackgroundProcesses needs the KILL_BACKGROUND_PROCESSES permission and only
                 // ends processes the system considers safe to kill.
-                mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+                activityManager.killBackgroundProcesses(packageInfo.packageName);
                 processkilled++;
             }
         }
@@ -290,11 +290,11 @@ public class CleanFragment extends Fragment {
         sizes[0]=usedRAM;
         sizes[1]=totalRAM;
 
-        freememorypercent = (float) usedRAM / totalRAM * 100;
+        usedmemorypercent = (float) usedRAM / totalRAM * 100;
         mCircleProgressView.setTextEnabled(true);
         mCircleProgressView.setInterpolator(new AccelerateDecelerateInterpolator());
         mCircleProgressView.setStartAngle(0);
-        mCircleProgressView.setProgressWithAnimation(freememorypercent, 3000);
+        mCircleProgressView.setProgressWithAnimation(usedmemorypercent, 3000);
         mCircleProgressView.setTextEnabled(true);
 
         Calendar c = Calendar.getInstance();
@@ -307,7 +307,7 @@ public class CleanFragment extends Fragment {
         // The saved memory value is the already formatted text, so it is shown as is and cannot be
         // used in arithmetic later.
         savedatetosharedpref(lastboost,Memory.formatSize(lastmemorycleaned));
-        lastboot.setText(getdatefromsharedpref());
+        txtlastboost.setText(getdatefromsharedpref());
         cleanedmemory.setText(getmemoryfromsharedpref());
     }
 
