@@ -356,14 +356,12 @@ public class CleanFragment extends Fragment {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LastBoostInfo", Context.MODE_PRIVATE);
         // Before the first boost the key is absent and the literal text "null" is returned and
         // displayed.
-        String date = sharedPreferences.getString("date", "null");
-        return date;
+        return sharedPreferences.getString("date", "null");
     }
 
     public String getmemoryfromsharedpref(){
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LastBoostInfo", Context.MODE_PRIVATE);
-        String memory = sharedPreferences.getString("memory", "null");
-        return memory;
+        return sharedPreferences.getString("memory", "null");
     }
 
 
